@@ -87,7 +87,7 @@ public abstract class AdTestBase {
     }
 
     protected String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) view(id)).getText().toString();
     }
 
     protected View view(int id) {
