@@ -264,6 +264,7 @@ public class NativeBannerAd {
             }
             if (rootContainer != null) {
                 rootContainer.removeAllViews();
+                ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
                 // Setting the root to null lets initNativeBannerView build and attach a new root
                 // on the next load.
                 rootContainer = null;

@@ -125,9 +125,8 @@ public class NativeInterstitialAd {
                 // The first element is also checked for null, so a list holding only null falls
                 // back to the next slot.
                 if (list != null && list.size() > 0 && list.get(0) != null) {
-                    // Unlike the banner, this always builds and adds a new root. A second load
-                    // without a hide first leaves the earlier root attached but no longer
-                    // referenced.
+                    // Unlike the banner, this always builds and adds a new root, after removing
+                    // the overlay of an earlier load.
                     initNativeBannerView();
 
                     app_iv = (ImageView)nativeIconAdView.findViewById(R.id.native_icon);
@@ -210,6 +209,7 @@ public class NativeInterstitialAd {
         vivoNativeAd.loadAd();
     }
     private void initNativeBannerView(){
+        hideNativeAd();
         rootContainer = new RelativeLayout(mActivity);
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -253,6 +253,7 @@ public class NativeInterstitialAd {
             }
             if (rootContainer != null) {
                 rootContainer.removeAllViews();
+                ((ViewGroup) rootContainer.getParent()).removeView(rootContainer);
                 // Setting the root to null marks that no overlay is attached; later loads build a
                 // new one.
                 rootContainer = null;

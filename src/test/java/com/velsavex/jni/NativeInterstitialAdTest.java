@@ -59,5 +59,11 @@ public class NativeInterstitialAdTest extends AdTestBase {
 
         view(R.id.native_close).performClick();
         assertNull(view(R.id.native_layout));
+
+        JNIHelper.showNativeInterstitialAd(0);
+        JNIHelper.showNativeInterstitialAd(0);
+        idle();
+        view(R.id.native_close).performClick();
+        assertNull(view(R.id.native_layout));
     }
 }
