@@ -51,17 +51,17 @@ public class NativeBannerAd {
     private boolean noShow = false;
     private String nativePosId = "";
     private int indexcount = 0;
-    private int clIViewValue;
-    private ImageView app_iv ,clIView ;
+    private int bannerHeight;
+    private ImageView app_iv ,closeView ;
 
     /**
-     * clIViewValue is the banner height in pixels, used as the container height; indexcount is
-     * this attempt's position in the fallback chain.
+     * bannerHeight, in pixels, is used as the container height; indexcount is this attempt's
+     * position in the fallback chain.
      */
-    public NativeBannerAd(Activity activity, String nativePosId ,int clIViewValue ,int indexcount) {
+    public NativeBannerAd(Activity activity, String nativePosId ,int bannerHeight ,int indexcount) {
         mActivity = activity;
 
-        this.clIViewValue = clIViewValue;
+        this.bannerHeight = bannerHeight;
         this.indexcount = indexcount;
         this.nativePosId = nativePosId;
         mAQuery = new AQuery(activity);
@@ -144,8 +144,8 @@ public class NativeBannerAd {
                         adItem.getMaterialMode();
                     }
                     if (adItem != null) {
-                        clIView = (ImageView)nativeIconAdView.findViewById(R.id.native_banner_close);
-                        clIView.setVisibility(View.VISIBLE);
+                        closeView = (ImageView)nativeIconAdView.findViewById(R.id.native_banner_close);
+                        closeView.setVisibility(View.VISIBLE);
                         if(nativeIconAdView != null){
                             if(nativeIconAdView.getVisibility() != View.VISIBLE){
                                 nativeIconAdView.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class NativeBannerAd {
                 } else {
                     hideNativeAd();
                     // An empty list counts as no fill, so the next slot in the chain is tried.
-                    JNIHelper.showNativeBannerAd(clIViewValue,indexcount + 1);
+                    JNIHelper.showNativeBannerAd(bannerHeight,indexcount + 1);
                 }
 
             }
@@ -206,7 +206,7 @@ public class NativeBannerAd {
                 // The error is reported as an event before falling back, so failed ids can be told
                 // apart.
                 JNIHelper.sendEvent("原生Banner广告失败;广告id=" + codeId + "errorcode=" + adError.getErrorCode());
-                JNIHelper.showNativeBannerAd(clIViewValue,indexcount + 1);
+                JNIHelper.showNativeBannerAd(bannerHeight,indexcount + 1);
             }
 
             // A click on the ad closes the banner at once.
@@ -236,7 +236,7 @@ public class NativeBannerAd {
 
 
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, clIViewValue);
+                ViewGroup.LayoutParams.WRAP_CONTENT, bannerHeight);
         containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         bannerContainer.setLayoutParams(containerParams);

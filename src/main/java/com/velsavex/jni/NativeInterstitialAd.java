@@ -52,11 +52,11 @@ public class NativeInterstitialAd {
     private String nativePosId = "";
     private int indexcount = 0;
     private String _adId = null;
-    private ImageView app_iv ,clIView ;
-    private int clIViewValue;
+    private ImageView app_iv ,closeView ;
+    private int bannerHeight;
 
     /**
-     * Only adId and indexcount are kept; clIViewValue and nativePosId keep their defaults.
+     * Only adId and indexcount are kept; bannerHeight and nativePosId keep their defaults.
      */
     public NativeInterstitialAd(Activity activity, String adId,int indexcount) {
         mActivity = activity;
@@ -140,8 +140,8 @@ public class NativeInterstitialAd {
 
                     if (adItem != null) {
 
-                        clIView = (ImageView)nativeIconAdView.findViewById(R.id.native_close);
-                        clIView.setVisibility(View.VISIBLE);
+                        closeView = (ImageView)nativeIconAdView.findViewById(R.id.native_close);
+                        closeView.setVisibility(View.VISIBLE);
 
                         if(nativeIconAdView != null){
                             if(nativeIconAdView.getVisibility() != View.VISIBLE){
