@@ -75,8 +75,8 @@ public class NativeBannerAd {
         private int radius ;
 
 
-        public CircleTransform(int i) {
-            this.radius = i;
+        public CircleTransform(int radius) {
+            this.radius = radius;
 
         }
 

@@ -71,8 +71,8 @@ public class NativeInterstitialAd {
         private int radius ;
 
 
-        public CircleTransform(int i) {
-            this.radius = i;
+        public CircleTransform(int radius) {
+            this.radius = radius;
 
         }
 
@@ -127,7 +127,7 @@ public class NativeInterstitialAd {
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     // Unlike the banner, this always builds and adds a new root, after removing
                     // the overlay of an earlier load.
-                    initNativeBannerView();
+                    initNativeInterstitialView();
 
                     app_iv = (ImageView)nativeIconAdView.findViewById(R.id.native_icon);
 
@@ -208,7 +208,7 @@ public class NativeInterstitialAd {
 
         vivoNativeAd.loadAd();
     }
-    private void initNativeBannerView(){
+    private void initNativeInterstitialView(){
         hideNativeAd();
         rootContainer = new RelativeLayout(mActivity);
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
