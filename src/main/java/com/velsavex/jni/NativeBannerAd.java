@@ -136,7 +136,7 @@ public class NativeBannerAd {
                     // there is no root already.
                     initNativeBannerView();
                     logOut("onADLoaded222222");
-                    app_iv = (ImageView)nativeIconAdView.findViewById(R.id.native_banner_icon);
+                    app_iv = nativeIconAdView.findViewById(R.id.native_banner_icon);
 
                     adItem = list.get(0);
                     if (adItem.getMaterialMode() != 4 && adItem.getMaterialMode() != -1
@@ -144,7 +144,7 @@ public class NativeBannerAd {
                         adItem.getMaterialMode();
                     }
                     if (adItem != null) {
-                        closeView = (ImageView)nativeIconAdView.findViewById(R.id.native_banner_close);
+                        closeView = nativeIconAdView.findViewById(R.id.native_banner_close);
                         closeView.setVisibility(View.VISIBLE);
                         if(nativeIconAdView != null){
                             if(nativeIconAdView.getVisibility() != View.VISIBLE){

@@ -129,7 +129,7 @@ public class NativeInterstitialAd {
                     // the overlay of an earlier load.
                     initNativeInterstitialView();
 
-                    app_iv = (ImageView)nativeIconAdView.findViewById(R.id.native_icon);
+                    app_iv = nativeIconAdView.findViewById(R.id.native_icon);
 
 
                     adItem = list.get(0);
@@ -140,7 +140,7 @@ public class NativeInterstitialAd {
 
                     if (adItem != null) {
 
-                        closeView = (ImageView)nativeIconAdView.findViewById(R.id.native_close);
+                        closeView = nativeIconAdView.findViewById(R.id.native_close);
                         closeView.setVisibility(View.VISIBLE);
 
                         if(nativeIconAdView != null){
